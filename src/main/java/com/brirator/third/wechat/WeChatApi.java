@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.brirator.framework.LySdk;
 import com.brirator.framework.utils.SysConfig;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,7 +53,7 @@ public class WeChatApi implements IWXAPIEventHandler {
         // Registration is only tried when WeChat is installed and supports the API, and false is
         // returned otherwise.
         if (msgApi.isWXAppInstalled()
-                && msgApi.isWXAppSupportAPI()) {
+                && msgApi.getWXAppSupportAPI() >= Build.SDK_INT) {
             if (msgApi.registerApp(appId)) {
                 mRegisted = true;
 
