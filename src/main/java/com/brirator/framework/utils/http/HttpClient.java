@@ -25,10 +25,12 @@ public class HttpClient {
 
     public HttpClient() {
         this.m_options = new HttpOptions();
+        init();
     }
 
     public HttpClient(HttpOptions options) {
         this.m_options = options;
+        init();
     }
 
     /**
@@ -57,13 +59,12 @@ public class HttpClient {
         return path;
     }
     private void init() {
-        m_okHttpClient = new OkHttpClient();
-        m_okHttpClient
+        m_okHttpClient = new OkHttpClient()
                 .newBuilder()
                 .connectTimeout(m_options.connectTimeout, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(m_options.readTimeout, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(m_options.writeTimeout, TimeUnit.SECONDS)//设置写入超时时间
-        ;
+                .build();
     }
 
     public HttpOptions Options() {
