@@ -1,6 +1,7 @@
 package com.brirator.framework.utils.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,12 @@ public class HttpClientTest {
         return mServer.url(path).toString();
     }
 
+    private RecordedRequest take() throws InterruptedException {
+        RecordedRequest request = mServer.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no request came", request);
+        return request;
+    }
+
     private static Map<String, String> map(String... pairs) {
         Map<String, String> map = new LinkedHashMap<String, String>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -59,14 +66,14 @@ public class HttpClientTest {
         HttpClient client = new HttpClient();
 
         HttpResponse result = client.get(url("/items"), map("k", "1", "x", "2"));
-        assertEquals("/items?k=1&x=2", mServer.takeRequest().getPath());
+        assertEquals("/items?k=1&x=2", take().getPath());
         assertEquals(202, result.getCode());
         assertEquals("Accepted", result.getMessage());
         assertEquals("hello", result.getBody());
         assertTrue(result.getDuration() >= 100);
 
         client.get(url("/items?a=0"), map("k", "1"));
-        assertEquals("/items?a=0&k=1", mServer.takeRequest().getPath());
+        assertEquals("/items?a=0&k=1", take().getPath());
     }
 
     @Test
@@ -80,14 +87,14 @@ public class HttpClientTest {
         client.postForm(url("/"), null);
         client.postJson(url("/"), map("a", "1"));
 
-        RecordedRequest text = mServer.takeRequest();
+        RecordedRequest text = take();
         assertEquals("text/plain; charset=utf-8", text.getHeader("Content-Type"));
         assertEquals("hi", text.getBody().readUtf8());
-        RecordedRequest form = mServer.takeRequest();
+        RecordedRequest form = take();
         assertEquals("application/x-www-form-urlencoded", form.getHeader("Content-Type"));
         assertEquals("a=1&b=", form.getBody().readUtf8());
-        assertEquals("", mServer.takeRequest().getBody().readUtf8());
-        RecordedRequest json = mServer.takeRequest();
+        assertEquals("", take().getBody().readUtf8());
+        RecordedRequest json = take();
         assertEquals("application/json; charset=utf-8", json.getHeader("Content-Type"));
         assertEquals("{\"a\":\"1\"}", json.getBody().readUtf8());
     }
