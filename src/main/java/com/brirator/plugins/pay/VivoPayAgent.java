@@ -9,6 +9,7 @@ import com.brirator.framework.pay.PayRequest;
 import com.brirator.framework.pay.PayResponse;
 import com.brirator.plugins.market.VivoMarketAgent;
 import com.brirator.third.wechat.WeChatApi;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -99,9 +100,9 @@ public class VivoPayAgent extends BasePayAgent {
         response.setPayResultFail();
         onPayFinish(request, response);
 
-        // Type 5 holds one handler, and registering here replaces any earlier handler for that
-        // type.
-        WeChatApi.getInstance().regWXHandler(5, new IWXAPIEventHandler() {
+        // The pay type holds one handler, and registering here replaces any earlier handler for
+        // that type.
+        WeChatApi.getInstance().regWXHandler(ConstantsAPI.COMMAND_PAY_BY_WX, new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq baseReq) {
             }
