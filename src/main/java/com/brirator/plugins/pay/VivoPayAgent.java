@@ -58,7 +58,7 @@ public class VivoPayAgent extends BasePayAgent {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         long currentTime = System.currentTimeMillis();
         String ml = String.valueOf(currentTime);
-        String dateTime = "" + format.format(new Date(currentTime));
+        String dateTime = format.format(new Date(currentTime));
         dateTime += ml.substring(ml.length() - 3, ml.length());
 
         // The mask turns the int into an unsigned value from 0 to 4294967295. %04d pads it to at
@@ -91,7 +91,6 @@ public class VivoPayAgent extends BasePayAgent {
             return;
         }
 
-        feeItem.getPrice();
         final String productCode = feeItem.getCode();
         final String productDsp = feeItem.getDesc();
 
