@@ -92,10 +92,10 @@ public class VivoPayAgent extends BasePayAgent {
         }
 
         final String productCode = feeItem.getCode();
-        final String productDsp = feeItem.getDesc();
+        final String productDesc = feeItem.getDesc();
 
         response.setPayCode(productCode);
-        response.setPayDesc(productDsp);
+        response.setPayDesc(productDesc);
         response.setPayResultFail();
         onPayFinish(request, response);
 
