@@ -28,7 +28,7 @@ public class WeChatApi implements IWXAPIEventHandler {
 
     Map<Integer, IWXAPIEventHandler>    m_handlers      = new HashMap<Integer, IWXAPIEventHandler>();
 
-    private boolean                 mRegisted       = false;
+    private boolean                 mRegistered       = false;
 
     public static WeChatApi getInstance() {
         if (mInstance == null) {
@@ -42,7 +42,7 @@ public class WeChatApi implements IWXAPIEventHandler {
      * msgApi.
      */
     public boolean register(Context context){
-        if (mRegisted) {
+        if (mRegistered) {
             return true;
         }
         final String appId = SysConfig.getProperty("WX_appid");
@@ -55,7 +55,7 @@ public class WeChatApi implements IWXAPIEventHandler {
         if (msgApi.isWXAppInstalled()
                 && msgApi.getWXAppSupportAPI() >= Build.SDK_INT) {
             if (msgApi.registerApp(appId)) {
-                mRegisted = true;
+                mRegistered = true;
 
                 Application application = LySdk.getInstance().getApplication();
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
